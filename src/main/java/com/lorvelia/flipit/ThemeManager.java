@@ -35,10 +35,8 @@ public class ThemeManager {
 		case Mixed:
 			applyMixedTheme();
 			break;
-		// Arrows is routed to the picture-outline images, so applyArrowTheme is never reached from
-		// this switch.
 		case Arrows:
-			applyPictureOutlinesTheme();
+			applyArrowTheme();
 			break;
 		case ElectronicSymbols:
 			applyElectronicSymbolTheme();

@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 import com.purplebrain.adbuddiz.sdk.manager.ConfigManager;
 import com.purplebrain.adbuddiz.sdk.model.CollectionConfig;
 import com.purplebrain.adbuddiz.sdk.model.DeviceDataType;
-import com.purplebrain.adbuddiz.sdk.util.HashUtils;
+import com.purplebrain.adbuddiz.sdk.util.HashUtil;
 
 public final class DeviceIds
 {
@@ -32,7 +32,7 @@ public final class DeviceIds
         if (macAddress == null) {
             return null;
         }
-        return HashUtils.hash("MD5", macAddress);
+        return HashUtil.hash("MD5", macAddress);
     }
     
     /**
@@ -62,7 +62,7 @@ public final class DeviceIds
         if (imei == null) {
             return null;
         }
-        return HashUtils.hash("MD5", imei);
+        return HashUtil.hash("MD5", imei);
     }
     
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.purplebrain.adbuddiz.sdk.util.DimensionUtils;
+import com.purplebrain.adbuddiz.sdk.util.android.DimensionUtil;
 
 public final class ScaledRects
 {
@@ -15,11 +15,11 @@ public final class ScaledRects
     public static Rect scaleRect(Context context, RectF rectF) {
         final Rect rect = new Rect();
         final ScreenSize detect = ScreenSize.detect(context);
-        rect.left = DimensionUtils.dpToPx(context, (int)(detect.widthScale * 26.0 * rectF.left));
+        rect.left = DimensionUtil.dpToPx(context, (int)(detect.widthScale * 26.0 * rectF.left));
         // The screen-size offset is added in dp to the top edge only.
-        rect.top = DimensionUtils.dpToPx(context, (int)(detect.heightScale * 26.0 * rectF.top) + detect.offset);
-        rect.right = DimensionUtils.dpToPx(context, (int)(detect.widthScale * 26.0 * rectF.right));
-        rect.bottom = DimensionUtils.dpToPx(context, (int)(detect.widthScale * 26.0 * rectF.bottom));
+        rect.top = DimensionUtil.dpToPx(context, (int)(detect.heightScale * 26.0 * rectF.top) + detect.offset);
+        rect.right = DimensionUtil.dpToPx(context, (int)(detect.widthScale * 26.0 * rectF.right));
+        rect.bottom = DimensionUtil.dpToPx(context, (int)(detect.widthScale * 26.0 * rectF.bottom));
         return rect;
     }
 }

@@ -62,13 +62,10 @@ public abstract class BaseAdDisplayer {
 	}
 	
 	protected final Drawable toScaledDrawable (Bitmap bitmap) {
-		// Rescales from the bitmap's density to the screen's. bitmap.getDensity()/160 is integer
-		// division, so a 240 dpi bitmap gives 1, not 1.5, and a bitmap below 160 dpi gives 0,
-		// making the float division infinite.
-		float density = DensityUtil.getDensity(this.activity) / (bitmap.getDensity() / 160);
+		// Rescales from the bitmap's density to the screen's.
+		float density = DensityUtil.getDensity(this.activity) / (bitmap.getDensity() / 160f);
 		Drawable drawable = new BitmapDrawable(this.activity.getResources(), bitmap);
-		// The bounds take height as the width and width as the height.
-		drawable.setBounds(0, 0, (int)(bitmap.getHeight()*density), (int)(bitmap.getWidth()*density));
+		drawable.setBounds(0, 0, (int)(bitmap.getWidth()*density), (int)(bitmap.getHeight()*density));
 		
 		return drawable;
 	}

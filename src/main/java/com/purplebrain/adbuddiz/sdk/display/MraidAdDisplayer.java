@@ -263,9 +263,7 @@ public final class MraidAdDisplayer extends BaseAdDisplayer implements ViewTreeO
             controller.bridge.invoke("_setScreenSize", newSize.x, newSize.y);
             
             if (controller.ready) {
-                // The event carries the old size, because currentSize is updated only after it
-                // fires.
-                controller.bridge.fireEvent(MraidEvent.SIZE_CHANGE, controller.currentSize.x, controller.currentSize.y);
+                controller.bridge.fireEvent(MraidEvent.SIZE_CHANGE, newSize.x, newSize.y);
             }
             
             controller.currentSize = newSize;

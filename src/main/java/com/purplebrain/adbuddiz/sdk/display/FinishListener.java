@@ -1,0 +1,6 @@
+package com.purplebrain.adbuddiz.sdk.display;
+
+public interface FinishListener {
+
+	void onFinish();
+}

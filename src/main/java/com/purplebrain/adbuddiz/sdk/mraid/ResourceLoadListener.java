@@ -1,0 +1,6 @@
+package com.purplebrain.adbuddiz.sdk.mraid;
+
+public interface ResourceLoadListener {
+
+	void onError(Throwable t);
+}

@@ -21,6 +21,7 @@ import com.purplebrain.adbuddiz.sdk.model.AdConfig;
 import com.purplebrain.adbuddiz.sdk.model.ad.LinkAd;
 import com.purplebrain.adbuddiz.sdk.model.ad.resource.VastAd;
 import com.purplebrain.adbuddiz.sdk.util.HashUtil;
+import com.purplebrain.adbuddiz.sdk.view.AdContainerView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -115,6 +116,7 @@ public class ImageAdTest {
 		AdBuddizActivity ad = show(cacheFirstAd());
 		assertEquals(320, ((BitmapDrawable) image(ad).getDrawable()).getBitmap().getWidth());
 		assertTrue(closeButton(ad).getBackground() instanceof BitmapDrawable);
+		assertEquals("the 6 px wide border, scaled to the screen", 6, ((AdContainerView) root(ad).getChildAt(0)).leftBorder.getBounds().width());
 		assertFalse(ad.isFinishing());
 	}
 

@@ -2,6 +2,7 @@ package com.purplebrain.adbuddiz.sdk.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
 
 import com.purplebrain.adbuddiz.sdk.exception.BitmapUnavailableException;
 
@@ -36,6 +37,8 @@ public final class BorderBitmaps {
 		if (bitmap == null) {
 			throw new BitmapUnavailableException("Cannot decode " + name);
 		}
+		// The images are drawn for 160 dpi.
+		bitmap.setDensity(DisplayMetrics.DENSITY_DEFAULT);
 		return bitmap;
 	}
 }

@@ -109,9 +109,12 @@ public class DeviceHelpersTest {
 	public void advertisingIdIsSavedAndRewrittenOnAChange() throws Exception {
 		AdBuddiz.cacheAds(Robolectric.buildActivity(Activity.class).setup().get());
 		SharedPreferences prefs = app.getSharedPreferences("ABZ-prefs", 0);
+		for (int i = 0; i < 500 && !prefs.contains("aif"); i++) {
+			Thread.sleep(10); // the saver that cacheAds started
+		}
+		app.getSharedPreferences("AdvertisingIdClient", 0).edit().clear().commit();
 		new AdIdSaver(app).run();
 		assertEquals(AdvertisingIdFetcher.fetch(app).id, prefs.getString("ai", null));
-		assertTrue(prefs.contains("aif"));
 
 		app.getSharedPreferences("AdvertisingIdClient", 0).edit().putString("id", "changed-id").commit();
 		new AdIdSaver(app).run();

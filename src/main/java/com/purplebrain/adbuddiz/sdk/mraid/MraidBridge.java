@@ -40,12 +40,12 @@ public final class MraidBridge {
 	}
 
 	/**
-	 * Runs the calls that waited for the page, as one script.
+	 * Runs the calls that waited for the page, as one script; a later load has none waiting.
 	 */
 	void onPageLoaded() {
 		List<String> scripts = this.waiting;
 		this.waiting = null;
-		if (!scripts.isEmpty()) {
+		if (scripts != null && !scripts.isEmpty()) {
 			this.webView.evaluateJavascript(String.join(";", scripts), null);
 		}
 	}

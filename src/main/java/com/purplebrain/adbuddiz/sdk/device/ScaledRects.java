@@ -19,7 +19,7 @@ public final class ScaledRects
         // The screen-size offset is added in dp to the top edge only.
         rect.top = DimensionUtil.dpToPx(context, (int)(detect.heightScale * 26.0 * rectF.top) + detect.offset);
         rect.right = DimensionUtil.dpToPx(context, (int)(detect.widthScale * 26.0 * rectF.right));
-        rect.bottom = DimensionUtil.dpToPx(context, (int)(detect.widthScale * 26.0 * rectF.bottom));
+        rect.bottom = DimensionUtil.dpToPx(context, (int)(detect.heightScale * 26.0 * rectF.bottom));
         return rect;
     }
 }

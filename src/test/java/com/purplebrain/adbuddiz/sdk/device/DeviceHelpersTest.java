@@ -134,6 +134,6 @@ public class DeviceHelpersTest {
 	public void smallScreenPaddingIsFlattened() {
 		AdBuddiz.cacheAds(Robolectric.buildActivity(Activity.class).setup().get());
 		assertEquals(ScreenSize.SMALL, ScreenSize.detect(app));
-		assertEquals(new Rect(26, 7, 26, 26), ScaledRects.scaleRect(app, new RectF(1, 1, 1, 1)));
+		assertEquals(new Rect(26, 7, 26, 7), ScaledRects.scaleRect(app, new RectF(1, 1, 1, 1)));
 	}
 }

@@ -14,12 +14,12 @@ public final class ScaledRects
      */
     public static Rect scaleRect(Context context, RectF rectF) {
         final Rect rect = new Rect();
-        final ScreenSize detect = ScreenSize.detect(context);
-        rect.left = DimensionUtil.dpToPx(context, (int)(detect.widthScale * 26.0 * rectF.left));
+        final ScreenSize screenSize = ScreenSize.detect(context);
+        rect.left = DimensionUtil.dpToPx(context, (int)(screenSize.widthScale * 26.0 * rectF.left));
         // The screen-size offset is added in dp to the top edge only.
-        rect.top = DimensionUtil.dpToPx(context, (int)(detect.heightScale * 26.0 * rectF.top) + detect.offset);
-        rect.right = DimensionUtil.dpToPx(context, (int)(detect.widthScale * 26.0 * rectF.right));
-        rect.bottom = DimensionUtil.dpToPx(context, (int)(detect.heightScale * 26.0 * rectF.bottom));
+        rect.top = DimensionUtil.dpToPx(context, (int)(screenSize.heightScale * 26.0 * rectF.top) + screenSize.offset);
+        rect.right = DimensionUtil.dpToPx(context, (int)(screenSize.widthScale * 26.0 * rectF.right));
+        rect.bottom = DimensionUtil.dpToPx(context, (int)(screenSize.heightScale * 26.0 * rectF.bottom));
         return rect;
     }
 }

@@ -34,19 +34,17 @@ public enum ScreenSize
         // Screen diagonal in inches
         final float diagonal = (float)Math.sqrt((displayMetrics.widthPixels / (double)displayMetrics.densityDpi) * (displayMetrics.widthPixels / (double)displayMetrics.densityDpi) + (displayMetrics.heightPixels / (double)displayMetrics.densityDpi) * (displayMetrics.heightPixels / (double)displayMetrics.densityDpi));
         final Orientation screenOrientation = OrientationHelper.getScreenOrientation();
-        final Orientation port = Orientation.PORT;
-        final DisplayMetrics displayMetrics2 = context.getResources().getDisplayMetrics();
         boolean isSmall;
-        if (screenOrientation == port) {
+        if (screenOrientation == Orientation.PORT) {
             // In portrait the height is the long side, and in landscape the width is.
-            if (displayMetrics2.heightPixels / (double)displayMetrics2.density < 470.0) {
+            if (displayMetrics.heightPixels / (double)displayMetrics.density < 470.0) {
                 isSmall = true;
             }
             else {
                 isSmall = false;
             }
         }
-        else if (displayMetrics2.widthPixels / (double)displayMetrics2.density < 470.0) {
+        else if (displayMetrics.widthPixels / (double)displayMetrics.density < 470.0) {
             isSmall = true;
         }
         else {

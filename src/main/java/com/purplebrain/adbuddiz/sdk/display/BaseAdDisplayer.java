@@ -89,13 +89,13 @@ public abstract class BaseAdDisplayer {
 			restoreState(savedInstanceState);
 		}
 		
-		AdRootView adBuddiz = new AdRootView(this.activity);
+		AdRootView rootView = new AdRootView(this.activity);
 		
 		int alpha = OverlayUtil.getBackgroundAlpha(this.activity);
-		adBuddiz.background.setAlpha(alpha);
+		rootView.background.setAlpha(alpha);
 		
-		adBuddiz.frame = this.ad.getLayout().frame;
-		adBuddiz.setClickable(true);
+		rootView.frame = this.ad.getLayout().frame;
+		rootView.setClickable(true);
 		
 		// The container is created before the content view, which subclasses may rely on.
 		this.adContainer = createAdContainer();
@@ -129,12 +129,12 @@ public abstract class BaseAdDisplayer {
         this.adContainer.addView(contentView, contentViewLayout);
         this.adContainer.addView(loadingOverlay);
         
-        adBuddiz.addView(this.adContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+        rootView.addView(this.adContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         
         // The close button is added last so it sits above the container.
-        adBuddiz.addView(createCloseButton());
+        rootView.addView(createCloseButton());
         
-		this.adView = adBuddiz;
+		this.adView = rootView;
 		
 		ViewGroup.LayoutParams adLayout = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		activity.setContentView(adView, adLayout);
@@ -249,8 +249,6 @@ public abstract class BaseAdDisplayer {
 		if (time - this.pausedAt > ConfigManager.getInstance().getConfig().clickableDelay) {
 			return true;
 		}
-		
-		Long delta = ConfigManager.getInstance().getConfig().clickableDelay - (time - this.pausedAt);
 		return false;
 	}
 	

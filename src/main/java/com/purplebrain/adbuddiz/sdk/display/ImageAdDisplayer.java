@@ -93,11 +93,11 @@ public final class ImageAdDisplayer extends BaseAdDisplayer {
 	 * Override createView to notify the view listener once the view is created.
 	 */
 	@Override
-	public final View createView(Activity activity, Bundle savedInstanceState, Ad ad, String input) {
-		View result = super.createView(activity, savedInstanceState, ad, input);
+	public final View createView(Activity activity, Bundle savedInstanceState, Ad ad, String placementId) {
+		View result = super.createView(activity, savedInstanceState, ad, placementId);
 		
 		// The listener is told only after the base class has set the content view.
-		this.viewListener.onViewCreated(ad, input, true);
+		this.viewListener.onViewCreated(ad, placementId, true);
 		
 		return result;
 	}

@@ -90,18 +90,18 @@ public final class MraidAdDisplayer extends BaseAdDisplayer implements ViewTreeO
 	 * Override createView to notify the view listener, directly or through the impression tracker.
 	 */
 	@Override
-	public final View createView(Activity activity, Bundle savedInstanceState, Ad ad, String input) {
+	public final View createView(Activity activity, Bundle savedInstanceState, Ad ad, String placementId) {
 		AdConfig settings = ConfigManager.getInstance().getConfig();
 		// When both impression check settings are 0 the view is reported created right away;
 		// otherwise the tracker decides, using state saved before recreation.
 		if (settings.impressionCheckDelay != 0 || settings.impressionCheckInterval != 0) {
-			this.impressionTracker = new ResourceLoader(ad, input, this.viewListener, savedInstanceState);
+			this.impressionTracker = new ResourceLoader(ad, placementId, this.viewListener, savedInstanceState);
 			this.impressionTracker.check(false, this.impressionTracker.checkDelay);
 		} else {
-			this.viewListener.onViewCreated(ad, input, true);
+			this.viewListener.onViewCreated(ad, placementId, true);
 		}
 		
-		View result = super.createView(activity, savedInstanceState, ad, input);
+		View result = super.createView(activity, savedInstanceState, ad, placementId);
 		
 		// Layout callbacks drive size, visibility and readiness updates for the MRAID content;
 		// onStop removes this listener.
@@ -270,39 +270,35 @@ public final class MraidAdDisplayer extends BaseAdDisplayer implements ViewTreeO
         }
         
         boolean isVisible;
-        MraidController controller2 = this.mraidController;
-        
-        isVisible = controller2.webView.getVisibility() == View.VISIBLE;
-        if (controller2.visible != isVisible) {
-        	controller2.visible = isVisible;
-            controller2.bridge.invoke("_setVisible", controller2.visible);
-            if (controller2.ready) {
-            	controller2.bridge.fireEvent(MraidEvent.VIEWABLE_CHANGE, controller2.visible);            
+        isVisible = controller.webView.getVisibility() == View.VISIBLE;
+        if (controller.visible != isVisible) {
+        	controller.visible = isVisible;
+            controller.bridge.invoke("_setVisible", controller.visible);
+            if (controller.ready) {
+            	controller.bridge.fireEvent(MraidEvent.VIEWABLE_CHANGE, controller.visible);            
             }
         }
         
         
         if (!hadSize) {
-            MraidController controller4 = this.mraidController;
             // scale the web view so that the whole ad fits into it
-            if (controller4.ad.height != null && controller4.ad.width != null) {
-                DisplayMetrics scaleMetrics = controller4.getDisplayMetrics();
-                int adWidth = controller4.ad.width;
-                int adHeight = controller4.ad.height;
+            if (controller.ad.height != null && controller.ad.width != null) {
+                DisplayMetrics scaleMetrics = controller.getDisplayMetrics();
+                int adWidth = controller.ad.width;
+                int adHeight = controller.ad.height;
                 // Fits the whole ad: a 1080x1920 px view at density 3.0 with a 320x480 ad gives
                 // min(1.125, 1.333) = 1.125, and an initial scale of 338 percent.
-                double scale = Math.min(controller4.webView.getWidth() / (adWidth * (double) scaleMetrics.density),
-                        controller4.webView.getHeight() / (adHeight * (double) scaleMetrics.density));
-                controller4.webView.setInitialScale((int) Math.round(scale * scaleMetrics.density * 100.0));
+                double scale = Math.min(controller.webView.getWidth() / (adWidth * (double) scaleMetrics.density),
+                        controller.webView.getHeight() / (adHeight * (double) scaleMetrics.density));
+                controller.webView.setInitialScale((int) Math.round(scale * scaleMetrics.density * 100.0));
             }
             
             this.mraidController.setState(MraidState.DEFAULT);
             
             // READY fires only once, after the first layout.
             if (!this.mraidController.ready) {
-                MraidController controller3 = this.mraidController;
-                controller3.ready = true;
-                controller3.bridge.fireEvent(MraidEvent.READY);
+                controller.ready = true;
+                controller.bridge.fireEvent(MraidEvent.READY);
             }
         }
     }

@@ -13,7 +13,7 @@ import java.util.UUID;
 public class AdvertisingIdClient {
 
 	public static Info getAdvertisingIdInfo(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences("AdvertisingIdClient", 0);
+		SharedPreferences preferences = context.getSharedPreferences("AdvertisingIdClient", Context.MODE_PRIVATE);
 		String id = preferences.getString("id", null);
 		if (id == null) {
 			id = UUID.randomUUID().toString();

@@ -32,7 +32,7 @@ public final class AdIdSaver implements Runnable
         }
         catch (Throwable t) {}
         try {
-            final SharedPreferences sharedPreferences = AdBuddiz.getContext().getSharedPreferences("ABZ-prefs", 0);
+            final SharedPreferences sharedPreferences = AdBuddiz.getContext().getSharedPreferences("ABZ-prefs", Context.MODE_PRIVATE);
             final String savedId = sharedPreferences.getString("ai", null);
             final boolean savedLimitAdTracking = sharedPreferences.getBoolean("lat", false);
             final SharedPreferences.Editor edit = sharedPreferences.edit();

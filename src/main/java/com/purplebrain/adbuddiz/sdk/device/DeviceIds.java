@@ -1,5 +1,6 @@
 package com.purplebrain.adbuddiz.sdk.device;
 
+import android.Manifest;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -19,7 +20,7 @@ public final class DeviceIds
     public static String getAndroidId(final Context context) {
         final CollectionConfig config = ConfigManager.getInstance().getConfig();
         if (config != null && config.isAllowed(DeviceDataType.AndroidId)) {
-            return Settings.Secure.getString(context.getContentResolver(), "android_id");
+            return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         return null;
     }
@@ -42,10 +43,10 @@ public final class DeviceIds
     public static String getMacAddress(final Context context) {
         final CollectionConfig config = ConfigManager.getInstance().getConfig();
         if (config != null && config.isAllowed(DeviceDataType.MacAddress)) {
-            if (!PermissionHelper.hasPermission(context, "android.permission.ACCESS_WIFI_STATE")) {
+            if (!PermissionHelper.hasPermission(context, Manifest.permission.ACCESS_WIFI_STATE)) {
                 return null;
             }
-            final WifiInfo connectionInfo = ((WifiManager)context.getSystemService("wifi")).getConnectionInfo();
+            final WifiInfo connectionInfo = ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
             if (connectionInfo == null) {
                 return null;
             }
@@ -71,10 +72,10 @@ public final class DeviceIds
     public static String getImei(final Context context) {
         final CollectionConfig config = ConfigManager.getInstance().getConfig();
         if (config != null && config.isAllowed(DeviceDataType.IMEI)) {
-            if (!PermissionHelper.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+            if (!PermissionHelper.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                 return null;
             }
-            return ((TelephonyManager)context.getSystemService("phone")).getDeviceId();
+            return ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         }
         return null;
     }

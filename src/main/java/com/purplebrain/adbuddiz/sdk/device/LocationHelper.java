@@ -1,5 +1,6 @@
 package com.purplebrain.adbuddiz.sdk.device;
 
+import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -19,12 +20,12 @@ public final class LocationHelper
         final CollectionConfig config = ConfigManager.getInstance().getConfig();
         Location last = null;
         if (config != null && config.isAllowed(DeviceDataType.Geolocation)) {
-            final boolean hasCoarse = PermissionHelper.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
-            final boolean hasFine = PermissionHelper.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION");
+            final boolean hasCoarse = PermissionHelper.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+            final boolean hasFine = PermissionHelper.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
             if (!hasCoarse && !hasFine) {
                 return null;
             }
-            final LocationManager locationManager = (LocationManager)context.getSystemService("location");
+            final LocationManager locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
             final Iterator<String> iterator = locationManager.getAllProviders().iterator();
             // Keep the most recent location over all providers
             while (iterator.hasNext()) {

@@ -1,6 +1,7 @@
 package com.purplebrain.adbuddiz.sdk.device;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -15,7 +16,7 @@ public final class OrientationHelper
      */
     public static Orientation getScreenOrientation() {
         final Context context = AdBuddiz.getContext();
-        final Display defaultDisplay = ((WindowManager)context.getSystemService("window")).getDefaultDisplay();
+        final Display defaultDisplay = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         if (defaultDisplay.getWidth() < defaultDisplay.getHeight()) {
             return Orientation.PORT;
         }
@@ -24,10 +25,10 @@ public final class OrientationHelper
         }
         // Square display: fall back to the configured orientation
         switch (context.getResources().getConfiguration().orientation) {
-            case 1: {
+            case Configuration.ORIENTATION_PORTRAIT: {
                 return Orientation.PORT;
             }
-            case 2: {
+            case Configuration.ORIENTATION_LANDSCAPE: {
                 return Orientation.LAND;
             }
             default: {

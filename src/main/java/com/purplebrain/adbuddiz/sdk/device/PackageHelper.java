@@ -1,6 +1,7 @@
 package com.purplebrain.adbuddiz.sdk.device;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -26,7 +27,7 @@ public final class PackageHelper
         while (iterator.hasNext()) {
             final PackageInfo packageInfo = iterator.next();
             // Skip system applications
-            if ((packageInfo.applicationInfo.flags & 0x1) == 0x0) {
+            if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 list.add(packageInfo.packageName);
             }
         }

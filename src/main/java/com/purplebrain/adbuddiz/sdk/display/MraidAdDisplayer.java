@@ -60,7 +60,7 @@ public final class MraidAdDisplayer extends BaseAdDisplayer implements ViewTreeO
 	final void openUri(Uri uri) {
 		// Taps before the clickable delay has elapsed are ignored.
 		if (this.isIntervalElapsed()) {
-			Intent intent = new Intent("android.intent.action.VIEW", uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			try {
 				this.activity.startActivity(intent);
 			} catch (Exception e) {
@@ -74,7 +74,7 @@ public final class MraidAdDisplayer extends BaseAdDisplayer implements ViewTreeO
 	
 	final void playVideo(Uri uri) {
 		if (this.isIntervalElapsed()) {
-			Intent intent = new Intent("android.intent.action.VIEW", uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			// setDataAndType sets the MIME type so video players are offered for the link.
 			intent.setDataAndType(uri, "video/mp4");
 			try {
@@ -163,7 +163,7 @@ public final class MraidAdDisplayer extends BaseAdDisplayer implements ViewTreeO
 		MraidBridge.attach(browser);
 		
 		// Inline video support is announced only on API 18 and above.
-		if (android.os.Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			this.mraidController.bridge.invoke("_setSupportFor", "inlineVideo", "true");
 		}
 		
@@ -208,7 +208,7 @@ public final class MraidAdDisplayer extends BaseAdDisplayer implements ViewTreeO
 		this.mraidController.setState(MraidState.HIDDEN);
 		
 		MraidController controller = this.mraidController;
-		if (controller.webView != null && Build.VERSION.SDK_INT >= 11) {
+		if (controller.webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			controller.webView.onPause();
 		}
 		if (this.timer != null) {

@@ -8,6 +8,6 @@ public final class AdvertisingIdHelper {
 	 * The advertising id that AdIdSaver saved, or null before any.
 	 */
 	public static String getAdvertisingId(Context context) {
-		return context.getSharedPreferences("ABZ-prefs", 0).getString("ai", null);
+		return context.getSharedPreferences("ABZ-prefs", Context.MODE_PRIVATE).getString("ai", null);
 	}
 }

@@ -242,10 +242,8 @@ public final class MraidAdDisplayer extends BaseAdDisplayer implements ViewTreeO
         // first layout.
         boolean hadSize = this.mraidController.currentSize.x != 0 || this.mraidController.currentSize.y != 0;
         
-        DisplayMetrics metrics;
         MraidController controller = this.mraidController;
-        
-        metrics = controller.getDisplayMetrics();
+        DisplayMetrics metrics = controller.getDisplayMetrics();
         Point newSize = new Point();
         
         if (controller.ad.width != null && controller.ad.height != null) {
@@ -269,8 +267,7 @@ public final class MraidAdDisplayer extends BaseAdDisplayer implements ViewTreeO
             controller.currentSize = newSize;
         }
         
-        boolean isVisible;
-        isVisible = controller.webView.getVisibility() == View.VISIBLE;
+        boolean isVisible = controller.webView.getVisibility() == View.VISIBLE;
         if (controller.visible != isVisible) {
         	controller.visible = isVisible;
             controller.bridge.invoke("_setVisible", controller.visible);
@@ -283,20 +280,19 @@ public final class MraidAdDisplayer extends BaseAdDisplayer implements ViewTreeO
         if (!hadSize) {
             // scale the web view so that the whole ad fits into it
             if (controller.ad.height != null && controller.ad.width != null) {
-                DisplayMetrics scaleMetrics = controller.getDisplayMetrics();
                 int adWidth = controller.ad.width;
                 int adHeight = controller.ad.height;
                 // Fits the whole ad: a 1080x1920 px view at density 3.0 with a 320x480 ad gives
                 // min(1.125, 1.333) = 1.125, and an initial scale of 338 percent.
-                double scale = Math.min(controller.webView.getWidth() / (adWidth * (double) scaleMetrics.density),
-                        controller.webView.getHeight() / (adHeight * (double) scaleMetrics.density));
-                controller.webView.setInitialScale((int) Math.round(scale * scaleMetrics.density * 100.0));
+                double scale = Math.min(controller.webView.getWidth() / (adWidth * (double) metrics.density),
+                        controller.webView.getHeight() / (adHeight * (double) metrics.density));
+                controller.webView.setInitialScale((int) Math.round(scale * metrics.density * 100.0));
             }
             
-            this.mraidController.setState(MraidState.DEFAULT);
+            controller.setState(MraidState.DEFAULT);
             
             // READY fires only once, after the first layout.
-            if (!this.mraidController.ready) {
+            if (!controller.ready) {
                 controller.ready = true;
                 controller.bridge.fireEvent(MraidEvent.READY);
             }
